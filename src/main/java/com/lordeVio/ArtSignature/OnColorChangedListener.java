@@ -1,0 +1,8 @@
+package com.lordeVio.ArtSignature;
+
+/**
+ * ColorPickerDialog mirrors each reported color into its new panel.
+ */
+public interface OnColorChangedListener {
+	void onColorChanged(int newColor);
+}
