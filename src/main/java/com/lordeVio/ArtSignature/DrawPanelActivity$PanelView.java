@@ -60,7 +60,7 @@ public class DrawPanelActivity$PanelView extends View
     this.paint.setStyle(Paint.Style.STROKE);
     this.paint.setStrokeJoin(Paint.Join.ROUND);
     this.paint.setStrokeCap(Paint.Cap.ROUND);
-    // The stored size must be a decimal integer, which is the form setBrushWidth writes.
+    // The stored size must be a decimal integer, which is the form setPenSize writes.
     this.paint.setStrokeWidth(Integer.parseInt(activity.getStringPref("panel_mPaintsize", "5")));
   }
 
@@ -83,7 +83,7 @@ public class DrawPanelActivity$PanelView extends View
     this.lastY = y;
   }
 
-  void setColor(int color)
+  void setPenColor(int color)
   {
     this.paint.setColor(color);
     // Stored as "#AARRGGBB", which Color.parseColor in the constructor accepts.
@@ -112,7 +112,7 @@ public class DrawPanelActivity$PanelView extends View
     }
   }
 
-  void setBrushWidth(int width)
+  void setPenSize(int width)
   {
     this.paint.setStrokeWidth(width);
     this.activity.putStringPref("panel_mPaintsize", String.valueOf(width));

@@ -157,8 +157,8 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 	 * Index 0 is also the initial background set in buildCanvasContainer, which matches styleIndex
 	 * starting at 0.
 	 */
-	private Integer[] styleResourceIds = new Integer[] { R.drawable.bg_cando,
-			R.drawable.bg_cando1, R.drawable.bg_cando2, R.drawable.bg_cando3 };
+	private Integer[] styleResourceIds = new Integer[] { R.drawable.draw_bg,
+			R.drawable.draw_bg1, R.drawable.draw_bg2, R.drawable.draw_bg3 };
 	private int styleIndex = 0;
 
 	/**
@@ -240,7 +240,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 
 		Button createButton = new Button(this);
 		createButton.setId(backButtonId);
-		createButton.setBackgroundResource(R.drawable.ic_btn_back_custom);
+		createButton.setBackgroundResource(R.drawable.draw_back);
 		params = new LinearLayout.LayoutParams(dpToPx(this, 45f),
 				dpToPx(this, 45f));
 		params.setMargins(dpToPx(this, 5f), 0, 0, 0);
@@ -248,7 +248,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 
 		Button clearButton = new Button(this);
 		clearButton.setId(clearButtonId);
-		clearButton.setBackgroundResource(R.drawable.ic_btn_clear);
+		clearButton.setBackgroundResource(R.drawable.draw_delete);
 		params = new LinearLayout.LayoutParams(dpToPx(this, 45f),
 				dpToPx(this, 45f));
 		params.setMargins(dpToPx(this, 15f), 0, 0, 0);
@@ -256,7 +256,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 
 		Button changeStyleButton = new Button(this);
 		changeStyleButton.setId(styleButtonId);
-		changeStyleButton.setBackgroundResource(R.drawable.ic_btn_change_back);
+		changeStyleButton.setBackgroundResource(R.drawable.draw_img_bg);
 		params = new LinearLayout.LayoutParams(dpToPx(this, 45f),
 				dpToPx(this, 45f));
 		params.setMargins(dpToPx(this, 5f), 0, 0, 0);
@@ -264,7 +264,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 
 		Button changeSizeButton = new Button(this);
 		changeSizeButton.setId(sizeButtonId);
-		changeSizeButton.setBackgroundResource(R.drawable.ic_btn_size);
+		changeSizeButton.setBackgroundResource(R.drawable.draw_pen_size);
 		params = new LinearLayout.LayoutParams(dpToPx(this, 45f),
 				dpToPx(this, 45f));
 		params.setMargins(dpToPx(this, 5f), 0, 0, 0);
@@ -272,7 +272,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 
 		Button changeColorButton = new Button(this);
 		changeColorButton.setId(colorButtonId);
-		changeColorButton.setBackgroundResource(R.drawable.ic_btn_color);
+		changeColorButton.setBackgroundResource(R.drawable.draw_pen_color);
 		params = new LinearLayout.LayoutParams(dpToPx(this, 45f),
 				dpToPx(this, 45f));
 		params.setMargins(dpToPx(this, 5f), 0, 0, 0);
@@ -280,7 +280,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 
 		Button previewButton = new Button(this);
 		previewButton.setId(previewButtonId);
-		previewButton.setBackgroundResource(R.drawable.ic_btn_preview);
+		previewButton.setBackgroundResource(R.drawable.draw_img_sign);
 		params = new LinearLayout.LayoutParams(dpToPx(this, 45f),
 				dpToPx(this, 45f));
 		params.setMargins(dpToPx(this, 5f), 0, 0, 0);
@@ -296,7 +296,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 	private View buildCanvasContainer() {
 		LinearLayout container = new LinearLayout(this);
 		container.setId(previewPanelId);
-		container.setBackgroundResource(R.drawable.bg_cando);
+		container.setBackgroundResource(R.drawable.draw_bg);
 		container.setPadding(dpToPx(this, 15f), dpToPx(this, 20f),
 				dpToPx(this, 15f), dpToPx(this, 20f));
 
@@ -378,7 +378,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 		previewImage = (ImageView) findViewById(canvasContainerId);
 		if (DataArray != null) {
 			try {
-				previewImage.setBackgroundResource(R.drawable.bg_cando5);
+				previewImage.setBackgroundResource(R.drawable.sign_show_frame);
 				Bitmap localBitmap = BitmapFactory.decodeByteArray(DataArray, 0, DataArray.length);
 				previewImage.setImageBitmap(localBitmap);
 			} catch (Exception e) {

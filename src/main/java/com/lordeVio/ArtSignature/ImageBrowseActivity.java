@@ -76,8 +76,8 @@ public class ImageBrowseActivity extends Activity
     super.onCreate(savedInstanceState);
     a_2.c(this);
     requestWindowFeature(1);
-    setContentView(R.layout.gallery_browse);
-    findViewById(R.id.relLayoutMain).setBackgroundResource(AppConfig.selectedIndex);
+    setContentView(R.layout.image_browse);
+    findViewById(R.id.imageBrowse_bg).setBackgroundResource(AppConfig.selectedIndex);
 
     String name = (String)getIntent().getSerializableExtra("dirName");
     String[] imagePaths = listJpegFiles(name);
@@ -92,15 +92,15 @@ public class ImageBrowseActivity extends Activity
     else
     {
       DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
-      dialogBuilder.setTitle(R.string.error);
-      dialogBuilder.setMessage(R.string.noimage);
+      dialogBuilder.setTitle(R.string.MsgTitle);
+      dialogBuilder.setMessage(R.string.NoSignature);
       dialogBuilder.setPositiveButton(android.R.string.ok, new FinishConfirmListener(this));
       dialogBuilder.create().show();
     }
     // Runs whether or not images were found, so the back and remove buttons are always wired.
-    counterView = ((TextView)findViewById(R.id.txtImageCount));
-    findViewById(R.id.btnback).setOnClickListener(new FinishClickListener(this));
-    findViewById(R.id.btnremove).setOnClickListener(new DeleteImageClickListener(this));
+    counterView = ((TextView)findViewById(R.id.pathinfo));
+    findViewById(R.id.bar_Back).setOnClickListener(new FinishClickListener(this));
+    findViewById(R.id.bar_Delete).setOnClickListener(new DeleteImageClickListener(this));
   }
 	public void onPause() {
 		super.onPause();

@@ -23,15 +23,15 @@ public class MainActivity extends Activity
     AdHelper.initAdSdk(this,AppConfig.appKeyA, AppConfig.appKeyB);
     new ScreenController(this).setupViews();
     MainMenuClickListener menuClickListener = new MainMenuClickListener(this);
-    findViewById(R.id.ChangeBg).setOnClickListener(menuClickListener);
-    findViewById(R.id.DrawPanel).setOnClickListener(menuClickListener);
-    findViewById(R.id.Drawing).setOnClickListener(menuClickListener);
-    findViewById(R.id.Drawing2).setOnClickListener(menuClickListener);
-    findViewById(R.id.btn_more_soft).setOnClickListener(menuClickListener);
-    findViewById(R.id.btnBack).setOnClickListener(menuClickListener);
-    findViewById(R.id.btnHome).setOnClickListener(menuClickListener);
-    findViewById(R.id.btnShare).setOnClickListener(menuClickListener);
-    findViewById(R.id.btnAbout).setOnClickListener(menuClickListener);
+    findViewById(R.id.menu1).setOnClickListener(menuClickListener);
+    findViewById(R.id.menu2).setOnClickListener(menuClickListener);
+    findViewById(R.id.menu3).setOnClickListener(menuClickListener);
+    findViewById(R.id.menu4).setOnClickListener(menuClickListener);
+    findViewById(R.id.signFontColor).setOnClickListener(menuClickListener);
+    findViewById(R.id.signBackgroundColor).setOnClickListener(menuClickListener);
+    findViewById(R.id.previewButton).setOnClickListener(menuClickListener);
+    findViewById(R.id.startMakeButton).setOnClickListener(menuClickListener);
+    findViewById(R.id.MakeStopButton).setOnClickListener(menuClickListener);
   }
 
 
@@ -43,7 +43,7 @@ public class MainActivity extends Activity
     boolean retValue;
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      DialogUtil.showDialog(this, R.string.app_name, R.string.exitmessage, new ExitConfirmListener(this), null);
+      DialogUtil.showDialog(this, R.string.app_name, R.string.quitInfo, new ExitConfirmListener(this), null);
       retValue = true;
     }
     else
@@ -63,7 +63,7 @@ public class MainActivity extends Activity
   }
   
   /**
-   * Reached only for touches that no child view consumed. The keyboard is hidden using imgBg's
+   * Reached only for touches that no child view consumed. The keyboard is hidden using main_bg's
    * window token, but any view in this window would serve.
    */
   public boolean onTouchEvent(MotionEvent evt)
@@ -71,7 +71,7 @@ public class MainActivity extends Activity
 	  InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	  if (inputManager.isActive())
 	  {
-		  inputManager.hideSoftInputFromWindow(findViewById(R.id.imgBg).getApplicationWindowToken(), 0);
+		  inputManager.hideSoftInputFromWindow(findViewById(R.id.main_bg).getApplicationWindowToken(), 0);
 	  }
 	  return super.onTouchEvent(evt);
   }

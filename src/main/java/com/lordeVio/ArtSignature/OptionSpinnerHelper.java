@@ -52,9 +52,9 @@ public class OptionSpinnerHelper {
 		// generation.
 		AppConfig.imageNames = new DialogUtil().splitPairs(imageNames, false);
 		AppConfig.imagePaths = new DialogUtil().splitPairs(imagePaths, false);		
-		setupSpinner(act, AppConfig.imageNames, R.id.spinnerAlbum,
-				act.getString(R.string.options_spinner_prompt1), 0);
-		setupSpinner(act, AppConfig.imagePaths, R.id.spinnerBrush,
-				act.getString(R.string.options_spinner_prompt2), 2);
+		setupSpinner(act, AppConfig.imageNames, R.id.signStyleSpinner,
+				act.getString(R.string.signStyleSelect), 0);
+		setupSpinner(act, AppConfig.imagePaths, R.id.signSizeSpinner,
+				act.getString(R.string.signSizeSelect), 2);
 	}
 }

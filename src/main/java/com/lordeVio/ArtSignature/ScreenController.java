@@ -48,8 +48,8 @@ public class ScreenController {
 	}
 
 	private void bindListeners() {
-		EditText editText = findEditText(R.id.txtEdit);
-		Button clearButton = findButton(R.id.btnClear);
+		EditText editText = findEditText(R.id.inputBox);
+		Button clearButton = findButton(R.id.inputBoxClearButton);
 		clearButton.setOnClickListener(new ClearTextClickListener(this,
 				editText));
 
@@ -71,19 +71,19 @@ public class ScreenController {
 	 */
 	public void setupViews() {
 
-		int[] icons = { R.drawable.containerbgstyle1,
-				R.drawable.containerbgstyle2, R.drawable.containerbgstyle3,
-				R.drawable.containerbgstyle1, R.drawable.containerbgstyle2,
-				R.drawable.containerbgstyle3, R.drawable.containerbgstyle3,
+		int[] icons = { R.drawable.bg,
+				R.drawable.bg1, R.drawable.bg2,
+				R.drawable.bg, R.drawable.bg1,
+				R.drawable.bg2, R.drawable.bg2,
 
 		};
 
 		Random random = new Random(System.currentTimeMillis());
 		AppConfig.selectedIndex = icons[random.nextInt(icons.length)];
-		findView(R.id.containerContentLayout).setBackgroundResource(
+		findView(R.id.main_bg).setBackgroundResource(
 				AppConfig.selectedIndex);
 
-		findImageView(R.id.imgView).setImageResource(R.raw.notification_bg);
+		findImageView(R.id.signShowImageView).setImageResource(R.drawable.sign_head_bg);
 
 		OptionSpinnerHelper optionSpinnerHelper = new OptionSpinnerHelper();
 		optionSpinnerHelper.initSpinners(activity);
@@ -91,10 +91,10 @@ public class ScreenController {
 		bindListeners();
 
 		// These initial colors are what getColorHex sends if the user never picks one.
-		findTextView(R.id.txtPickFont).setTextColor(Color.parseColor("#272727"));
-		findTextView(R.id.txtPickBg).setTextColor(Color.parseColor("#dedede"));
-		findTextView(R.id.containerSubmitButton).setTextColor(Color.parseColor("#272727"));
-		findTextView(R.id.containerSubmitButton).setBackgroundColor(
+		findTextView(R.id.signFontColor).setTextColor(Color.parseColor("#272727"));
+		findTextView(R.id.signBackgroundColor).setTextColor(Color.parseColor("#dedede"));
+		findTextView(R.id.previewColorTextView).setTextColor(Color.parseColor("#272727"));
+		findTextView(R.id.previewColorTextView).setBackgroundColor(
 				Color.parseColor("#dedede"));
 	}
 
@@ -146,7 +146,7 @@ public class ScreenController {
 	 * cancel flag. false only stops the animation and hides progress.
 	 */
 	protected void setLoading(boolean status) {
-		TextView loadingTextView = findTextView(R.id.txtLoading);
+		TextView loadingTextView = findTextView(R.id.progressImage);
 		if (status) {
 			LinearInterpolator interpolator = new LinearInterpolator();
 			RotateAnimation rotate = new RotateAnimation(0, 360,
@@ -158,13 +158,13 @@ public class ScreenController {
 			loadingTextView.setAnimation(rotate);
 			loadingTextView.startAnimation(rotate);
 
-			findView(R.id.containerProgressBar).setVisibility(View.VISIBLE);
+			findView(R.id.progressLayout).setVisibility(View.VISIBLE);
 			setCancelState(false);
 
-			findView(R.id.containerSubmitButton).setVisibility(View.GONE);
+			findView(R.id.previewColorTextView).setVisibility(View.GONE);
 		} else {
 			loadingTextView.clearAnimation();
-			activity.findViewById(R.id.containerProgressBar).setVisibility(
+			activity.findViewById(R.id.progressLayout).setVisibility(
 					View.GONE);
 		}
 	}
@@ -180,39 +180,39 @@ public class ScreenController {
 	 * notices it through checkCancelled. false clears the flag and shows the normal button.
 	 */
 	protected void setCancelState(boolean isVisible) {
-		int resId = R.id.txtMessage;
-		int bgId = R.id.btnCancel;
+		int resId = R.id.progressMsg;
+		int bgId = R.id.MakeStopButton;
 		if (isVisible) {
 			if (AppConfig.hasPendingChanges == true && AppConfig.isSaving == false) {
 				AppConfig.isSaving = true;
-				findTextView(resId).setText(R.string.msg_cancel_process);
-				findView(bgId).setBackgroundResource(R.raw.paper_aero_bg_urge);
+				findTextView(resId).setText(R.string.makeStop);
+				findView(bgId).setBackgroundResource(R.drawable.make_stop_none);
 			}
 		} else {
 			AppConfig.isSaving = false;
-			findView(bgId).setBackgroundResource(R.raw.paper_aero_bg);
+			findView(bgId).setBackgroundResource(R.drawable.make_stop);
 			findView(bgId).setVisibility(View.VISIBLE);
 		}
 	}
 
 	protected void showHelp() {
-		String message = (new StringBuilder(String.valueOf(getStringRes(R.string.txt_help_message2)))).append(getStringRes(R.string.txt_help_message3)).toString();
-		DialogUtil.showDialog(activity, R.string.txt_menu_help, message);
+		String message = (new StringBuilder(String.valueOf(getStringRes(R.string.signaTeachText1)))).append(getStringRes(R.string.signaTeachText2)).toString();
+		DialogUtil.showDialog(activity, R.string.signaTeachTitle, message);
 	}
 
 	/**
 	 * With insufficient points, only an info dialog is shown; otherwise the user must confirm.
 	 */
 	protected void showConfirmDialog() {
-		String s = getStringRes(R.string.dialog_title);
+		String s = getStringRes(R.string.aboutText);
 		if (new AdHelper().hasInsufficientPoints(activity, AppConfig.prefixU, AppConfig.maxRetries))
-			DialogUtil.showDialog(activity, R.string.dialog_title2, s);
+			DialogUtil.showDialog(activity, R.string.aboutTitle, s);
 		else
-			(new DialogBuilder(activity)).setTitle(R.string.dialog_title2)
+			(new DialogBuilder(activity)).setTitle(R.string.aboutTitle)
 					.setMessage(s)
-					.setPositiveButton(R.string.dialog_ok,
-							new ConfirmDialogOkListener(this))
+					.setPositiveButton(R.string.supportAuthor,
+							new ConfirmClearListener(this))
 					.setNegativeButton(android.R.string.cancel,
-							new ConfirmDialogCancelListener(this)).create().show();
+							new CancelClickListener(this)).create().show();
 	}
 }

@@ -101,7 +101,7 @@ public class SignatureGenerator {
 		String tmpStr = "";
 		try {
 
-			showStatus(1, R.string.msg_read_remote_template, 1000);
+			showStatus(1, R.string.progressMsg_Conn, 1000);
 
 			String mtStr;
 			String template = Decryptor.getInstance().decrypt("GQ65qz3pfwuq66B3UZ92DW3KNH0mTvHd+lt9mD0rIFyPYkVqs23q7GSG2Qj7 4DWTGoMrcskS0mJdHizAYQBW/9PNML5CXMtHuMNgikXSCkzSuIq7KCpXXo98 IT06ZyEE6uwLmvwj2eXV3NdhUgqrkIDA5Oijrerivbuvclj9sGy/xbNNIjQa OEuuxs7xU+GRSQ7F4sL/gxgsceWwd0/9NuZ1SiIU05MFxTE+ZFgw6yCnpfzs nzNUFgMeS2d5H4y4jKSqgXLJ28lTfiI49ePjJdr3wx0QoFKTyAjcqU/g9uW1 XpzeHN1uB/3tO0AtGIKEbthcZPM5+fwMdY9U2AxG6XR/sA1XW4EbpyeezmEu yCgEMj5xbVmyaBiLoCbHXnbakfmc1AwfUuXGsmtIEV8uUhnFUlgLgWGDLNbd IFKDF7w=");
@@ -114,7 +114,7 @@ public class SignatureGenerator {
 				if (checkCancelled()) {
 					return tmpStr;
 				}
-				showStatus(1, R.string.msg_default_template, 500);
+				showStatus(1, R.string.progressMsg_ConfigSign, 500);
 			}
 
 			String args = new StringBuilder(String.valueOf(new HttpUtil()
@@ -155,7 +155,7 @@ public class SignatureGenerator {
 
 				if (checkCancelled())
 					return tmpStr;
-				showStatus(1, R.string.msg_parse, 2000);
+				showStatus(1, R.string.progressMsg_StartSign, 2000);
 
 				reSigUrl = DialogUtil.regexGroup(curr, reSigStr2, 1);
 				if (TextUtils.isEmpty(reSigUrl))
@@ -163,19 +163,19 @@ public class SignatureGenerator {
 
 				if (checkCancelled())
 					return tmpStr;
-				showStatus(1, R.string.msg_download_image, 500);
+				showStatus(1, R.string.progressMsg_GetSignImage, 500);
 
 				byte[] buffer = (new HttpUtil()).downloadBytes(strBuffer.append(
 						reSigUrl).toString());
 				if (buffer == null) {
 					if (checkCancelled())
 						return tmpStr;
-					showStatus(1, R.string.msg_download_error, 500);
+					showStatus(1, R.string.progressMsg_ConnFailure, 500);
 					return tmpStr;
 				} else if (checkCancelled())
 					return tmpStr;
 				else
-					showStatus(1, R.string.msg_save_image, 500);
+					showStatus(1, R.string.progressMsg_SaveSignImage, 500);
 
 				// Turns p4 and p5 back into "#rrggbb" so they parse into int colors for the file
 				// name. For example, "%23272727" becomes "#272727", which parses to -14211289.
@@ -217,7 +217,7 @@ public class SignatureGenerator {
 	 */
 	protected void onGenerateClick(Activity act) {
 
-		EditText editText = (EditText) act.findViewById(R.id.txtEdit);
+		EditText editText = (EditText) act.findViewById(R.id.inputBox);
 		String mText = editText.getText().toString().trim();
 		// Hide keyboard
 		InputMethodManager inputManager = (InputMethodManager) act
@@ -225,24 +225,24 @@ public class SignatureGenerator {
 		if (inputManager.isActive())
 			inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		long msOption1 = new OptionSpinnerHelper().getSpinnerSelectedId(act,
-				R.id.spinnerAlbum); // R.id.spinnerAlbum
+				R.id.signStyleSpinner); // R.id.signStyleSpinner
 		long msOption2 = new OptionSpinnerHelper().getSpinnerSelectedId(act,
-				R.id.spinnerBrush); // R.id.spinnerBrush
+				R.id.signSizeSpinner); // R.id.signSizeSpinner
 
 		if (AppConfig.hasPendingChanges)
-			DialogUtil.showToast(act, R.string.warn_pending_changes);
+			DialogUtil.showToast(act, R.string.makeSignIng);
 		else if (AppConfig.isLoading)
-			DialogUtil.showDialog(act, R.string.warn_requesting,
-					R.string.warn_multi_request);
+			DialogUtil.showDialog(act, R.string.MsgTitle,
+					R.string.makeSignSleep);
 		else if (TextUtils.isEmpty(mText))
-			DialogUtil.showDialog(act, R.string.warn_requesting,
-					R.string.warn_empty_input);
+			DialogUtil.showDialog(act, R.string.MsgTitle,
+					R.string.nameEmpty);
 		else if (mText.length() < 2 || mText.length() > 5)
-			DialogUtil.showDialog(act, R.string.warn_requesting,
-					R.string.warn_str_length);
+			DialogUtil.showDialog(act, R.string.MsgTitle,
+					R.string.textNoSymmetry);
 		else if (!HttpUtil.isNetworkAvailable(act))
-			DialogUtil.showDialog(act, R.string.warn_requesting,
-					R.string.warn_network_error);
+			DialogUtil.showDialog(act, R.string.MsgTitle,
+					R.string.networkNotConnect);
 		else if (AdHelper.isEnabled(act))
 			; // nothing
 		else if (msOption1 >= 2
@@ -263,14 +263,14 @@ public class SignatureGenerator {
 
 		new ScreenController(act).setLoading(false);
 
-		ImageView image = (ImageView) act.findViewById(R.id.imgView);
+		ImageView image = (ImageView) act.findViewById(R.id.signShowImageView);
 
 		if (TextUtils.isEmpty(mPath)) {
 			if (AppConfig.isSaving)
-				image.setImageResource(R.raw.notification_bg);
+				image.setImageResource(R.drawable.sign_head_bg);
 			else
-				DialogUtil.showDialog(act, R.string.warn_requesting,
-						R.string.warn_generate_error);
+				DialogUtil.showDialog(act, R.string.MsgTitle,
+						R.string.makeFailure);
 		} else {
 			// Style index above 2 costs one point unless the config is off.
 			if (msOption1 > 2
@@ -282,13 +282,13 @@ public class SignatureGenerator {
 			byte[] buffer = new FileUtil().readInternalFile(act,
 					AppConfig.dbName);
 			if (buffer == null)
-				image.setImageResource(R.drawable.icon);
+				image.setImageResource(R.drawable.ic_launcher);
 			else {
 				try {
 					image.setImageBitmap(BitmapFactory.decodeByteArray(buffer,
 							0, buffer.length));
 				} catch (Exception e) {
-					image.setBackgroundResource(R.drawable.icon);
+					image.setBackgroundResource(R.drawable.ic_launcher);
 				}
 			}
 		}
@@ -299,7 +299,7 @@ public class SignatureGenerator {
 	/**
 	 * hasPendingChanges is set first so repeat clicks are rejected. The colors are read here
 	 * because the worker must not touch views. activity is set before the task starts so
-	 * StatusHandler can find txtMessage.
+	 * StatusHandler can find progressMsg.
 	 */
 	protected void startGeneration(final Activity act, final String str,
 			final long msOption1, final long msOption2) {
@@ -307,8 +307,8 @@ public class SignatureGenerator {
 
 		new ScreenController(act).setLoading(true);
 
-		final String colorHex1 = getColorHex(act, R.id.txtPickFont);
-		final String colorHex2 = getColorHex(act, R.id.txtPickBg);
+		final String colorHex1 = getColorHex(act, R.id.signFontColor);
+		final String colorHex2 = getColorHex(act, R.id.signBackgroundColor);
 
 		activity = act;
 		new AsyncRunner(new GenerateResultCallback(this, act, msOption1))

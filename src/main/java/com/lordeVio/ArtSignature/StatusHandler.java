@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Bound to the looper of the thread that builds the SignatureGenerator. what 1 shows msg.obj in
- * txtMessage; what 2 is ignored.
+ * progressMsg; what 2 is ignored.
  */
 class StatusHandler extends Handler {
 	final SignatureGenerator owner;
@@ -21,7 +21,7 @@ class StatusHandler extends Handler {
 		TextView textView;
 		switch (msg.what) {
 		case 1:
-			textView = (TextView) owner.activity.findViewById(R.id.txtMessage);
+			textView = (TextView) owner.activity.findViewById(R.id.progressMsg);
 			textView.setText(String.valueOf(msg.obj));
 			break;
 		case 2:
