@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import com.app.util.AdHelper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -66,6 +68,20 @@ public abstract class AppTestBase {
 
 	static View find(Activity activity, int id) {
 		return activity.findViewById(id);
+	}
+
+	/**
+	 * A finger's drag across the open colour picker: down inside its saturation/value square, then
+	 * to x, y of the picker view (outside the square sets the nearest edge).
+	 */
+	static Dialog dragInPicker(float x, float y) {
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View picker = dialog.findViewById(R.id.color_picker_view);
+		touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 4f, picker.getHeight() / 4f);
+		touch(picker, MotionEvent.ACTION_MOVE, x, y);
+		touch(picker, MotionEvent.ACTION_UP, x, y);
+		return dialog;
 	}
 
 	/** Types name and taps the generate button. */

@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Process;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.Gallery;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +36,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import com.app.util.AdHelper;
 import signserver.SignServer;
 import org.robolectric.Robolectric;
 
@@ -56,6 +65,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("适合", size.getSelectedItem());
 		TextView shown = (TextView) style.getSelectedView();
 		assertEquals(Color.BLACK, shown.getCurrentTextColor());
+		assertEquals(Gravity.CENTER_HORIZONTAL, shown.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
 		assertEquals(18f * activity.getResources().getDisplayMetrics().scaledDensity, shown.getTextSize(), 0.01f);
 		TextView preview = (TextView) find(activity, R.id.previewColorTextView);
 		assertEquals(0xff272727, ((TextView) find(activity, R.id.signFontColor)).getCurrentTextColor());
@@ -196,5 +206,140 @@ public class MainActivityTest extends AppTestBase {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void fontColourPickColoursSwatchPreviewAndTheNextSignature() throws Exception {
+		SignServer server = new SignServer(0);
+		try {
+			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+			useSignServer(activity, server.port());
+			TextView swatch = (TextView) find(activity, R.id.signFontColor);
+			swatch.performClick();
+			Dialog picker = dragInPicker(10000, -10);
+			picker.findViewById(R.id.new_color_panel).performClick();
+			assertFalse(picker.isShowing());
+			assertEquals(Color.RED, swatch.getCurrentTextColor());
+			assertEquals(Color.RED, ((ColorDrawable) swatch.getBackground()).getColor());
+			TextView preview = (TextView) find(activity, R.id.previewColorTextView);
+			assertEquals(Color.RED, preview.getCurrentTextColor());
+			assertEquals(0xffdedede, ((ColorDrawable) preview.getBackground()).getColor());
+			generate(activity, "Anna");
+			waitUntil(() -> !AppConfig.hasPendingChanges);
+			assertDrawnIn(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+					"artSignature/Anna_行书-65536-2171170.jpg").toPath()), 0xff0000, 0xdedede);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void backgroundColourPickColoursSwatchAndPreview() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		TextView swatch = (TextView) find(activity, R.id.signBackgroundColor);
+		swatch.performClick();
+		dragInPicker(-10, -10).findViewById(R.id.new_color_panel).performClick();
+		assertEquals(Color.WHITE, swatch.getCurrentTextColor());
+		assertEquals(Color.WHITE, ((ColorDrawable) swatch.getBackground()).getColor());
+		TextView preview = (TextView) find(activity, R.id.previewColorTextView);
+		assertEquals(Color.WHITE, ((ColorDrawable) preview.getBackground()).getColor());
+		assertEquals(0xff272727, preview.getCurrentTextColor());
+	}
+
+	@Test
+	public void oldPanelClosesThePickerAndChangesNothing() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		TextView swatch = (TextView) find(activity, R.id.signFontColor);
+		swatch.performClick();
+		Dialog picker = dragInPicker(10000, -10);
+		picker.findViewById(R.id.old_color_panel).performClick();
+		assertFalse(picker.isShowing());
+		assertEquals(0xff272727, swatch.getCurrentTextColor());
+		assertNull(swatch.getBackground());
+	}
+
+	@Test
+	public void previewButtonShowsAndHidesThePreview() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		View preview = find(activity, R.id.previewColorTextView);
+		find(activity, R.id.previewButton).performClick();
+		assertEquals(View.GONE, preview.getVisibility());
+		find(activity, R.id.previewButton).performClick();
+		assertEquals(View.VISIBLE, preview.getVisibility());
+	}
+
+	@Test
+	public void menu1OpensTheDrawingPanelOnTheLastSignatureOnceForFree() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		byte[] last = jpeg(40, 20);
+		Files.write(activity.getFileStreamPath("db").toPath(), last);
+		find(activity, R.id.menu1).performClick();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DrawPanelActivity.class.getName(), opened.getComponent().getClassName());
+		DrawPanelActivity panel = Robolectric.buildActivity(DrawPanelActivity.class, opened).setup().get();
+		ImageView preview = (ImageView) panel.findViewById(7);
+		assertEquals(40, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+		find(activity, R.id.menu1).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void menu2BrowsesTheSavedSignatures() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		File dir = new File(Environment.getExternalStorageDirectory(), "artSignature");
+		dir.mkdirs();
+		Files.write(new File(dir, "Anna.jpg").toPath(), jpeg(40, 20));
+		find(activity, R.id.menu2).performClick();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, opened).setup().get();
+		assertEquals(1, ((Gallery) browser.findViewById(R.id.gallery)).getCount());
+	}
+
+	@Test
+	public void menu3ShowsHelp() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		find(activity, R.id.menu3).performClick();
+		ShadowAlertDialog help = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(activity.getString(R.string.signaTeachTitle), help.getTitle().toString());
+		assertEquals(activity.getString(R.string.signaTeachText1) + activity.getString(R.string.signaTeachText2),
+				help.getMessage().toString());
+	}
+
+	@Test
+	public void menu4ShowsAboutAndOffersSupportOnlyWithPoints() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		find(activity, R.id.menu4).performClick();
+		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.aboutTitle), shadowOf(about).getTitle().toString());
+		assertEquals(activity.getString(R.string.aboutText), shadowOf(about).getMessage().toString());
+		assertEquals(View.GONE, about.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+		about.dismiss();
+
+		AdHelper.points = 5;
+		find(activity, R.id.menu4).performClick();
+		about = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.supportAuthor), about.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(about.isShowing());
+		assertTrue(ShadowLog.getLogsForTag("AdHelper").stream().anyMatch(log -> log.msg.equals("showRecommend")));
+	}
+
+	@Test
+	public void backAsksBeforeQuitting() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.quitInfo), shadowOf(quit).getMessage().toString());
+		quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertFalse(activity.isFinishing());
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(ShadowLog.getLogsForTag("AdHelper").stream().anyMatch(log -> log.msg.equals("onAppExit2")));
 	}
 }
