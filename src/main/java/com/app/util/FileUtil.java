@@ -42,7 +42,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * Deletes a file, or a folder with all it holds; true when it is gone.
+	 * Deletes a file, or a folder with all it holds; true when this call deleted it.
 	 */
 	public boolean deleteRecursive(File file) {
 		File[] children = file.listFiles();
