@@ -16,13 +16,13 @@ class BrushSizeClickListener implements android.content.DialogInterface.OnClickL
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
-			DrawPanelActivity.panelView.setPenSize(5);
+			activity.panelView.setPenSize(5);
 		} else if (which ==  1) {				
-			DrawPanelActivity.panelView.setPenSize(10);
+			activity.panelView.setPenSize(10);
 		} else if (which == 2) {
-			DrawPanelActivity.panelView.setPenSize(15);
+			activity.panelView.setPenSize(15);
 		} else if (which == 3) {
-			DrawPanelActivity.panelView.setPenSize(20);
+			activity.panelView.setPenSize(20);
 		}
 	}
 

@@ -45,8 +45,8 @@ class DeleteImageConfirmListener implements android.content.DialogInterface.OnCl
                     ImageBrowseAdapter adapter = new ImageBrowseAdapter(deleteListener.activity, deleteListener.activity.activity);
                     deleteListener.activity.gallery.setAdapter(adapter);
                     // Selects the item before the deleted one; for example, deleting index 2 of 4
-                    // selects index 1.
-                    deleteListener.activity.gallery.setSelection(deleteListener.activity.position - 1);
+                    // selects index 1, and deleting index 0 selects the new first item.
+                    deleteListener.activity.gallery.setSelection(Math.max(deleteListener.activity.position - 1, 0));
                 } else {
                     deleteListener.activity.images = null;
                     deleteListener.activity.finish();

@@ -49,7 +49,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 	/**
 	 * Replaced on every onCreate. onClick reaches the panel through this field.
 	 */
-	public static DrawPanelActivity$PanelView panelView;
+	public DrawPanelActivity$PanelView panelView;
 
 	/**
 	 * Rounds to the nearest pixel. For example, 45dp at density 1.5 gives 67.5 + 0.5 = 68.

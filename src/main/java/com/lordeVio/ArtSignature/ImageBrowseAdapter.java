@@ -13,7 +13,7 @@ import com.app.util.DialogUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -58,7 +58,8 @@ class ImageBrowseAdapter extends BaseAdapter {
         try {
             is = new FileInputStream(file);
             b = BitmapFactory.decodeStream(is);
-        } catch (FileNotFoundException e) {
+            is.close();
+        } catch (IOException e) {
             b = BitmapFactory.decodeResource(activity.getResources(), R.drawable.image_failed);
         }
         // decodeStream returns null for undecodable data. A missing file falls back here to

@@ -1,7 +1,7 @@
 package com.lordeVio.ArtSignature;
 
 /**
- * Applies the picked color to the shared static panelView pen.
+ * Applies the picked color to the pen of the activity's panelView.
  */
 class PenColorListener implements OnColorPickedListener {
 	final DrawPanelActivity activity;
@@ -12,7 +12,7 @@ class PenColorListener implements OnColorPickedListener {
 
 	@Override
 	public void onColorPicked(int color) {
-		DrawPanelActivity.panelView.setPenColor(color);
+		activity.panelView.setPenColor(color);
 	}
 
 }

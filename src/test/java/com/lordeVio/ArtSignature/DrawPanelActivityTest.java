@@ -1,6 +1,7 @@
 package com.lordeVio.ArtSignature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.ref.WeakReference;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawPanelActivityTest extends AppTestBase {
@@ -23,15 +27,17 @@ public class DrawPanelActivityTest extends AppTestBase {
 	private static final int BACK = 1, CLEAR = 2, FRAME = 3, SIZE = 4, COLOUR = 5, PREVIEW = 6;
 	private static final int PREVIEW_IMAGE = 7, FRAME_LAYOUT = 16;
 
+	private static DrawPanelActivity current;
+
 	private static DrawPanelActivity open() {
-		DrawPanelActivity activity = Robolectric.setupActivity(DrawPanelActivity.class);
+		current = Robolectric.setupActivity(DrawPanelActivity.class);
 		idle();
-		return activity;
+		return current;
 	}
 
 	/** A finger's stroke from x 20 to x 200 at height y; returns what the panel then shows. */
 	private static Bitmap stroke(int y) {
-		View panel = DrawPanelActivity.panelView;
+		View panel = current.panelView;
 		touch(panel, MotionEvent.ACTION_DOWN, 20, y);
 		touch(panel, MotionEvent.ACTION_MOVE, 100, y);
 		touch(panel, MotionEvent.ACTION_MOVE, 200, y);
@@ -40,7 +46,7 @@ public class DrawPanelActivityTest extends AppTestBase {
 	}
 
 	private static Bitmap shown() {
-		View panel = DrawPanelActivity.panelView;
+		View panel = current.panelView;
 		Bitmap bitmap = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
 		panel.draw(new Canvas(bitmap));
 		return bitmap;
@@ -142,9 +148,17 @@ public class DrawPanelActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void backClosesThePanel() {
-		DrawPanelActivity activity = open();
-		activity.findViewById(BACK).performClick();
-		assertTrue(activity.isFinishing());
+	public void backClosesThePanelAndItIsNotKeptInMemory() {
+		ActivityController<DrawPanelActivity> panel = Robolectric.buildActivity(DrawPanelActivity.class).setup();
+		WeakReference<DrawPanelActivity> closed = new WeakReference<>(panel.get());
+		panel.get().findViewById(BACK).performClick();
+		assertTrue(panel.get().isFinishing());
+		panel.pause().stop().destroy();
+		panel = null;
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			System.gc();
+			idle();
+		}
+		assertNull(closed.get());
 	}
 }
