@@ -49,7 +49,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 	/**
 	 * Replaced on every onCreate. onClick reaches the panel through this field.
 	 */
-	public DrawPanelActivity$PanelView panelView;
+	public PanelView panelView;
 
 	/**
 	 * Rounds to the nearest pixel. For example, 45dp at density 1.5 gives 67.5 + 0.5 = 68.
@@ -363,7 +363,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 		// it sits in.
 		DisplayMetrics displayParam = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayParam);
-		panelView = new DrawPanelActivity$PanelView(this, this, displayParam.widthPixels,
+		panelView = new PanelView(this, this, displayParam.widthPixels,
 				displayParam.heightPixels);
 
 		// These lookups work only after setContentView has attached the built layout.

@@ -13,7 +13,7 @@ import android.view.View;
  * Strokes are committed into an offscreen bitmap fixed at the size given here. The stroke in
  * progress is drawn over the bitmap from path.
  */
-public class DrawPanelActivity$PanelView extends View
+public class PanelView extends View
 {
   private Bitmap bitmap;
   
@@ -35,14 +35,14 @@ public class DrawPanelActivity$PanelView extends View
   
   final DrawPanelActivity activity;
 
-  DrawPanelActivity$PanelView(DrawPanelActivity activity, Context context, int width, int height)
+  PanelView(DrawPanelActivity activity, Context context, int width, int height)
   {
     super(context);
     this.activity=activity;
     this.viewWidth = width;
     this.viewHeight = height;
     this.bitmap = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
-    this.bitmapPaint = new Paint(4);
+    this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
     this.canvas = new Canvas(this.bitmap);
     this.paint = new Paint();
     // An unparsable stored color falls back to the default and overwrites the preference, so the
