@@ -10,15 +10,15 @@ public class AppConfig {
 	/**
 	 * Passed to openDrawPanel with true by the first main menu entry.
 	 */
-	public static String dbName = "db";
+	public static String lastSignatureFile = "db";
 	public static String artSignaturePath = "/artSignature/";
 
-	public static int selectedIndex = 0;
-	public static String[] imagePaths = null;
-	public static String[] imageNames = null;
-	public static boolean hasPendingChanges = false;
-	public static boolean isLoading = false;
-	public static boolean isSaving = false;
+	public static int backgroundId = 0;
+	public static String[] sizeNames = null;
+	public static String[] styleNames = null;
+	public static boolean isGenerating = false;
+	public static boolean isThrottled = false;
+	public static boolean isCancelling = false;
 	public static boolean showHints = true;
 	public static boolean autoSave = true;
 	public static String appKeyA = "YOUR_APP_KEY_A";

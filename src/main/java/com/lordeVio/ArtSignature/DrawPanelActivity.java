@@ -199,8 +199,8 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 		RelativeLayout.LayoutParams params;
 
 		RelativeLayout container = new RelativeLayout(this);
-		// selectedIndex is used directly as a drawable resource id.
-		container.setBackgroundResource(AppConfig.selectedIndex);
+		// the main screen's background drawable
+		container.setBackgroundResource(AppConfig.backgroundId);
 		container.setLayoutParams(new ViewGroup.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 

@@ -77,7 +77,7 @@ public class ImageBrowseActivity extends Activity
     a_2.c(this);
     requestWindowFeature(1);
     setContentView(R.layout.image_browse);
-    findViewById(R.id.imageBrowse_bg).setBackgroundResource(AppConfig.selectedIndex);
+    findViewById(R.id.imageBrowse_bg).setBackgroundResource(AppConfig.backgroundId);
 
     String name = (String)getIntent().getSerializableExtra("dirName");
     String[] imagePaths = listJpegFiles(name);

@@ -17,7 +17,7 @@ class MainMenuClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.menu1:
 			ScreenController menu = new ScreenController(activity.context);
-			menu.openDrawPanel(AppConfig.dbName, true);
+			menu.openDrawPanel(AppConfig.lastSignatureFile, true);
 			break;
 		case R.id.menu2:
 			menu = new ScreenController(activity.context);

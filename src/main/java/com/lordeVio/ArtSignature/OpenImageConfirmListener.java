@@ -19,7 +19,7 @@ class OpenImageConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             ScreenController options = new ScreenController(itemListener.activity.activity);
-            // Passes false, whereas the main menu passes true with AppConfig.dbName.
+            // Passes false, whereas the main menu passes true with AppConfig.lastSignatureFile.
             options.openDrawPanel(itemListener.activity.images[position], false);
         }
         dialog.dismiss();

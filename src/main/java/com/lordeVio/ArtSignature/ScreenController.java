@@ -79,9 +79,9 @@ public class ScreenController {
 		};
 
 		Random random = new Random(System.currentTimeMillis());
-		AppConfig.selectedIndex = icons[random.nextInt(icons.length)];
+		AppConfig.backgroundId = icons[random.nextInt(icons.length)];
 		findView(R.id.main_bg).setBackgroundResource(
-				AppConfig.selectedIndex);
+				AppConfig.backgroundId);
 
 		findImageView(R.id.signShowImageView).setImageResource(R.drawable.sign_head_bg);
 
@@ -183,13 +183,13 @@ public class ScreenController {
 		int resId = R.id.progressMsg;
 		int bgId = R.id.MakeStopButton;
 		if (isVisible) {
-			if (AppConfig.hasPendingChanges == true && AppConfig.isSaving == false) {
-				AppConfig.isSaving = true;
+			if (AppConfig.isGenerating && !AppConfig.isCancelling) {
+				AppConfig.isCancelling = true;
 				findTextView(resId).setText(R.string.makeStop);
 				findView(bgId).setBackgroundResource(R.drawable.make_stop_none);
 			}
 		} else {
-			AppConfig.isSaving = false;
+			AppConfig.isCancelling = false;
 			findView(bgId).setBackgroundResource(R.drawable.make_stop);
 			findView(bgId).setVisibility(View.VISIBLE);
 		}

@@ -77,11 +77,11 @@ public class SignatureGenerator {
 	}
 
 	/**
-	 * AppConfig.isSaving is the cancel flag set by setCancelState(true). Returns true after a 500
-	 * ms pause, and the caller must then abort.
+	 * AppConfig.isCancelling is the cancel flag set by setCancelState(true). Returns true after a
+	 * 500 ms pause, and the caller must then abort.
 	 */
 	private boolean checkCancelled() {
-		if (AppConfig.isSaving) {
+		if (AppConfig.isCancelling) {
 			try {
 				Thread.sleep(500);
 			} catch (Exception e) {
@@ -195,9 +195,9 @@ public class SignatureGenerator {
 
 				// ##写文件
 				FileUtil fileUtil = new FileUtil();
-				// showResult displays the internal copy under dbName; the external copy is what
-				// the image browser lists.
-				fileUtil.writeInternalFile(act, AppConfig.dbName, buffer);
+				// showResult displays the internal copy, lastSignatureFile; the external copy is
+				// what the image browser lists.
+				fileUtil.writeInternalFile(act, AppConfig.lastSignatureFile, buffer);
 				fileUtil.writeExternalFile(AppConfig.artSignaturePath,
 						fileName, buffer);
 				tmpStr = new StringBuilder(appDir).append(
@@ -229,9 +229,9 @@ public class SignatureGenerator {
 		long msOption2 = new OptionSpinnerHelper().getSpinnerSelectedId(act,
 				R.id.signSizeSpinner); // R.id.signSizeSpinner
 
-		if (AppConfig.hasPendingChanges)
+		if (AppConfig.isGenerating)
 			DialogUtil.showToast(act, R.string.makeSignIng);
-		else if (AppConfig.isLoading)
+		else if (AppConfig.isThrottled)
 			DialogUtil.showDialog(act, R.string.MsgTitle,
 					R.string.makeSignSleep);
 		else if (TextUtils.isEmpty(mText))
@@ -256,8 +256,8 @@ public class SignatureGenerator {
 	}
 
 	/**
-	 * Runs on the UI thread with the worker's result. An empty path while isSaving is set means
-	 * the user cancelled, so the image is reset without an error dialog.
+	 * Runs on the UI thread with the worker's result. An empty path while isCancelling is set
+	 * means the user cancelled, so the image is reset without an error dialog.
 	 */
 	protected void showResult(Activity act, String mPath, long msOption1) {
 
@@ -266,7 +266,7 @@ public class SignatureGenerator {
 		ImageView image = (ImageView) act.findViewById(R.id.signShowImageView);
 
 		if (TextUtils.isEmpty(mPath)) {
-			if (AppConfig.isSaving)
+			if (AppConfig.isCancelling)
 				image.setImageResource(R.drawable.sign_head_bg);
 			else
 				DialogUtil.showDialog(act, R.string.MsgTitle,
@@ -280,7 +280,7 @@ public class SignatureGenerator {
 			}
 
 			byte[] buffer = new FileUtil().readInternalFile(act,
-					AppConfig.dbName);
+					AppConfig.lastSignatureFile);
 			if (buffer == null)
 				image.setImageResource(R.drawable.ic_launcher);
 			else {
@@ -293,17 +293,17 @@ public class SignatureGenerator {
 			}
 		}
 		// Always cleared, so the next click is accepted.
-		AppConfig.hasPendingChanges = false;
+		AppConfig.isGenerating = false;
 	}
 
 	/**
-	 * hasPendingChanges is set first so repeat clicks are rejected. The colors are read here
+	 * isGenerating is set first so repeat clicks are rejected. The colors are read here
 	 * because the worker must not touch views. activity is set before the task starts so
 	 * StatusHandler can find progressMsg.
 	 */
 	protected void startGeneration(final Activity act, final String str,
 			final long msOption1, final long msOption2) {
-		AppConfig.hasPendingChanges = true;
+		AppConfig.isGenerating = true;
 
 		new ScreenController(act).setLoading(true);
 

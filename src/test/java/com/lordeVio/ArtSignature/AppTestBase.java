@@ -38,9 +38,9 @@ public abstract class AppTestBase {
 	public void freshProcess() {
 		AppConfig.autoSave = true;
 		AppConfig.showHints = true;
-		AppConfig.hasPendingChanges = false;
-		AppConfig.isLoading = false;
-		AppConfig.isSaving = false;
+		AppConfig.isGenerating = false;
+		AppConfig.isThrottled = false;
+		AppConfig.isCancelling = false;
 		AdHelper.points = 0;
 	}
 

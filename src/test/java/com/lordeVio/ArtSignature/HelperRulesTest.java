@@ -23,7 +23,7 @@ public class HelperRulesTest extends AppTestBase {
 	public void noMatchMissingFilesAndFolders() throws Exception {
 		assertEquals("", DialogUtil.regexGroup("<html></html>", "src=\"([^\"]+)\"", 1));
 		FileUtil files = new FileUtil();
-		assertNull(files.readInternalFile(RuntimeEnvironment.getApplication(), AppConfig.dbName));
+		assertNull(files.readInternalFile(RuntimeEnvironment.getApplication(), AppConfig.lastSignatureFile));
 		assertNull(files.readExternalFile(files.sdcardDir + "/artSignature/none.jpg"));
 		files.writeExternalFile("/artSignature/sub/", "a.jpg", new byte[] { 1 });
 		files.writeExternalFile("/artSignature/", "b.jpg", new byte[] { 2 });

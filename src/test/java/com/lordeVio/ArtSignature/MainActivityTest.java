@@ -86,7 +86,7 @@ public class MainActivityTest extends AppTestBase {
 			TextView status = (TextView) find(activity, R.id.progressMsg);
 			waitUntil(() -> status.getText().length() > 0);
 			assertEquals(activity.getString(R.string.progressMsg_Conn), status.getText().toString());
-			waitUntil(() -> !AppConfig.hasPendingChanges);
+			waitUntil(() -> !AppConfig.isGenerating);
 			assertEquals(View.GONE, find(activity, R.id.progressLayout).getVisibility());
 			File saved = new File(Environment.getExternalStorageDirectory(),
 					"artSignature/Anna_行书-14211289-2171170.jpg");
@@ -165,7 +165,7 @@ public class MainActivityTest extends AppTestBase {
 		generate(activity, "Anna");
 		generate(activity, "Anna");
 		assertEquals(activity.getString(R.string.makeSignIng), ShadowToast.getTextOfLatestToast());
-		waitUntil(() -> !AppConfig.hasPendingChanges);
+		waitUntil(() -> !AppConfig.isGenerating);
 		assertMessage(activity, R.string.makeFailure);
 		assertEquals(View.GONE, find(activity, R.id.progressLayout).getVisibility());
 	}
@@ -180,7 +180,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(activity.getString(R.string.makeStop),
 				((TextView) find(activity, R.id.progressMsg)).getText().toString());
 		assertEquals(R.drawable.make_stop_none, shadowOf(stop.getBackground()).getCreatedFromResId());
-		waitUntil(() -> !AppConfig.hasPendingChanges);
+		waitUntil(() -> !AppConfig.isGenerating);
 		assertEquals(View.GONE, find(activity, R.id.progressLayout).getVisibility());
 		ImageView image = (ImageView) find(activity, R.id.signShowImageView);
 		assertEquals(R.drawable.sign_head_bg, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -196,12 +196,12 @@ public class MainActivityTest extends AppTestBase {
 			Spinner style = (Spinner) find(activity, R.id.signStyleSpinner);
 			style.setSelection(3);
 			generate(activity, "Anna");
-			waitUntil(() -> !AppConfig.hasPendingChanges);
+			waitUntil(() -> !AppConfig.isGenerating);
 			assertTrue(new File(Environment.getExternalStorageDirectory(),
 					"artSignature/Anna_飞翔-14211289-2171170.jpg").exists());
 			style.setSelection(2);
 			generate(activity, "Anna");
-			assertFalse(AppConfig.hasPendingChanges);
+			assertFalse(AppConfig.isGenerating);
 			assertEquals(View.GONE, find(activity, R.id.progressLayout).getVisibility());
 		} finally {
 			server.stop();
@@ -225,7 +225,7 @@ public class MainActivityTest extends AppTestBase {
 			assertEquals(Color.RED, preview.getCurrentTextColor());
 			assertEquals(0xffdedede, ((ColorDrawable) preview.getBackground()).getColor());
 			generate(activity, "Anna");
-			waitUntil(() -> !AppConfig.hasPendingChanges);
+			waitUntil(() -> !AppConfig.isGenerating);
 			assertDrawnIn(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
 					"artSignature/Anna_行书-65536-2171170.jpg").toPath()), 0xff0000, 0xdedede);
 		} finally {
