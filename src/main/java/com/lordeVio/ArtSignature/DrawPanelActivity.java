@@ -40,10 +40,10 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 	private final int sizeButtonId = 4;
 	private final int colorButtonId = 5;
 	private final int previewButtonId = 6;
-	private final int canvasContainerId = 7;
-	private final int styleLayoutId = 8;
+	private final int previewImageId = 7;
+	private final int toolbarId = 8;
 	private final int canvasId = 9;
-	private final int previewPanelId = 16;
+	private final int styleLayoutId = 16;
 	// set by the panel to have its next draw start over with an empty bitmap
 	boolean clearPending = false;
 	/**
@@ -177,7 +177,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 		} else {
 			styleIndex = 0;
 		}
-		// styleLayout is the padded frame around the canvas, looked up by previewPanelId in
+		// styleLayout is the padded frame around the canvas, looked up by styleLayoutId in
 		// onCreate.
 		styleLayout.setBackgroundResource(styleResourceIds[styleIndex]);
 	}
@@ -191,7 +191,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * The toolbar carries styleLayoutId, so it must be added before the views placed BELOW it. The
+	 * The toolbar carries toolbarId, so it must be added before the views placed BELOW it. The
 	 * preview panel is added last so that it draws above the canvas it overlaps.
 	 */
 	private View buildLayout() {
@@ -212,13 +212,13 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 
 		params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		params.addRule(RelativeLayout.BELOW, styleLayoutId);
+		params.addRule(RelativeLayout.BELOW, toolbarId);
 
 		container.addView(buildCanvasContainer(), params);
 
 		params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				dpToPx(this, 80f));
-		params.addRule(RelativeLayout.BELOW, styleLayoutId);
+		params.addRule(RelativeLayout.BELOW, toolbarId);
 
 		container.addView(buildPreviewPanel(), params);
 
@@ -234,17 +234,17 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 		LinearLayout container = new LinearLayout(this);
 		LinearLayout.LayoutParams params;
 
-		container.setId(styleLayoutId);
+		container.setId(toolbarId);
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		container.setPadding(0, dpToPx(this, 5f), 0, dpToPx(this, 5f));
 
-		Button createButton = new Button(this);
-		createButton.setId(backButtonId);
-		createButton.setBackgroundResource(R.drawable.draw_back);
+		Button backButton = new Button(this);
+		backButton.setId(backButtonId);
+		backButton.setBackgroundResource(R.drawable.draw_back);
 		params = new LinearLayout.LayoutParams(dpToPx(this, 45f),
 				dpToPx(this, 45f));
 		params.setMargins(dpToPx(this, 5f), 0, 0, 0);
-		container.addView(createButton, params);
+		container.addView(backButton, params);
 
 		Button clearButton = new Button(this);
 		clearButton.setId(clearButtonId);
@@ -290,12 +290,12 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * The outer frame takes previewPanelId and is restyled by cycleStyle. The inner layout takes
+	 * The outer frame takes styleLayoutId and is restyled by cycleStyle. The inner layout takes
 	 * canvasId, and onCreate adds the PanelView to it.
 	 */
 	private View buildCanvasContainer() {
 		LinearLayout container = new LinearLayout(this);
-		container.setId(previewPanelId);
+		container.setId(styleLayoutId);
 		container.setBackgroundResource(R.drawable.draw_bg);
 		container.setPadding(dpToPx(this, 15f), dpToPx(this, 20f),
 				dpToPx(this, 15f), dpToPx(this, 20f));
@@ -314,7 +314,7 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 		container.setOrientation(LinearLayout.VERTICAL);
 
 		ImageView preview = new ImageView(this);
-		preview.setId(canvasContainerId);
+		preview.setId(previewImageId);
 		LinearLayout.LayoutParams params;
 
 		// Keeps the decoded image's aspect ratio when the view is sized.
@@ -370,12 +370,12 @@ public class DrawPanelActivity extends Activity implements View.OnClickListener 
 		canvasContainer = (LinearLayout) findViewById(canvasId);
 		canvasContainer.addView(panelView);
 
-		styleLayout = (LinearLayout) findViewById(previewPanelId);
+		styleLayout = (LinearLayout) findViewById(styleLayoutId);
 		// An optional encoded image passed by the caller. Without it, the preview view holds no
 		// image.
 		byte[] DataArray = (byte[]) this.getIntent().getSerializableExtra(
 				"Image");
-		previewImage = (ImageView) findViewById(canvasContainerId);
+		previewImage = (ImageView) findViewById(previewImageId);
 		if (DataArray != null) {
 			try {
 				previewImage.setBackgroundResource(R.drawable.sign_show_frame);

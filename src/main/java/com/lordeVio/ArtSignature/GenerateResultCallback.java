@@ -5,27 +5,27 @@ import android.app.Activity;
 import com.app.util.ResultCallback;
 
 /**
- * Hands the task result to showResult. "delay" holds the style spinner id, which showResult uses
- * for its point check.
+ * Hands the task result to showResult with the style spinner's item id, which showResult uses for
+ * its point check.
  */
 class GenerateResultCallback
   implements ResultCallback
 {
   private final Activity activity;
   final SignatureGenerator owner;
-  private final long delay;
+  private final long styleId;
   
-  GenerateResultCallback(SignatureGenerator generator, final Activity act, final long option)
+  GenerateResultCallback(SignatureGenerator generator, final Activity act, final long styleId)
   {
     this.owner = generator;
     this.activity = act;
-    this.delay = option;
+    this.styleId = styleId;
   }
   
     @Override
     public void onResult(Object result)
     {
 	new ScreenController(this.activity).setLoading(false);
-	this.owner.showResult(this.activity, String.valueOf(result), this.delay);
+	this.owner.showResult(this.activity, String.valueOf(result), this.styleId);
     }
 }

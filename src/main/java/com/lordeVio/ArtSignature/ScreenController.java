@@ -98,7 +98,6 @@ public class ScreenController {
 				Color.parseColor("#dedede"));
 	}
 
-	// Action
 	protected void toggleVisibility(int resId) {
 
 		View localView = findView(resId);
@@ -106,7 +105,7 @@ public class ScreenController {
 				: View.VISIBLE);
 	}
 
-	protected void showColorPicker(int toId, int setId, boolean isBg) {
+	protected void showColorPicker(int toId, int setId, boolean isFontColor) {
 
 		TextView textViewTo = findTextView(setId);
 		TextView textView = findTextView(toId);
@@ -114,7 +113,7 @@ public class ScreenController {
 		int initialColor = textView.getCurrentTextColor();
 
 		ColorPickerDialog dialog = new ColorPickerDialog(activity,
-				initialColor, new ColorPickCallback(this, textView, isBg,
+				initialColor, new ColorPickCallback(this, textView, isFontColor,
 						textViewTo));
 
 		dialog.show();
@@ -211,7 +210,7 @@ public class ScreenController {
 			(new DialogBuilder(activity)).setTitle(R.string.aboutTitle)
 					.setMessage(s)
 					.setPositiveButton(R.string.supportAuthor,
-							new ConfirmClearListener(this))
+							new SupportAuthorClickListener(this))
 					.setNegativeButton(android.R.string.cancel,
 							new CancelClickListener(this)).create().show();
 	}

@@ -48,15 +48,15 @@ public class SignatureGenerator {
 		String[] arr = str.split("&");
 		String[] options = opt.split(",");
 
-		long p1 = Integer.parseInt(options[1]);
-		long p2 = Integer.parseInt(options[2]);
+		int style = Integer.parseInt(options[1]);
+		int size = Integer.parseInt(options[2]);
 		String s = arr[1];
 
-		s = s.replaceAll("=\\{text\\}", "=" + options[0]) // options[0]
-				.replaceAll("=\\{style\\}", "=" + arr[2].split(",")[(int) p1]) // options[1]
-				.replaceAll("=\\{size\\}", "=" + arr[3].split(",")[(int) p2]) // options[2]
-				.replaceAll("=\\{font\\}", "=" + options[3]) // options[3]
-				.replaceAll("=\\{bg\\}", "=" + options[4]); // options[4]
+		s = s.replaceAll("=\\{text\\}", "=" + options[0])
+				.replaceAll("=\\{style\\}", "=" + arr[2].split(",")[style])
+				.replaceAll("=\\{size\\}", "=" + arr[3].split(",")[size])
+				.replaceAll("=\\{font\\}", "=" + options[3])
+				.replaceAll("=\\{bg\\}", "=" + options[4]);
 
 		return new StringBuilder(arr[0]).append("&").append(s).toString();
 	}
@@ -95,8 +95,8 @@ public class SignatureGenerator {
 	 * Runs on the worker thread from SignatureTask. Returns the saved image path, or "" on cancel,
 	 * on any failed step, or on any exception (all are swallowed).
 	 */
-	protected String generateSignature(Activity act, String text, long p2,
-			long p3, String p4, String p5) {
+	protected String generateSignature(Activity act, String text, long style,
+			long size, String fontColor, String backgroundColor) {
 
 		String tmpStr = "";
 		try {
@@ -118,9 +118,9 @@ public class SignatureGenerator {
 			}
 
 			String args = new StringBuilder(String.valueOf(new HttpUtil()
-					.urlEncode(text))).append(",").append(String.valueOf(p2))
-					.append(",").append(String.valueOf(p3)).append(",")
-					.append(p4).append(",").append(p5).toString();
+					.urlEncode(text))).append(",").append(String.valueOf(style))
+					.append(",").append(String.valueOf(size)).append(",")
+					.append(fontColor).append(",").append(backgroundColor).toString();
 
 			if (!TextUtils.isEmpty(template)) {
 				mtStr = mergeTemplate(template, args);
@@ -177,12 +177,12 @@ public class SignatureGenerator {
 				else
 					showStatus(1, R.string.progressMsg_SaveSignImage, 500);
 
-				// Turns p4 and p5 back into "#rrggbb" so they parse into int colors for the file
+				// Turns both colors back into "#rrggbb" so they parse into int colors for the file
 				// name. For example, "%23272727" becomes "#272727", which parses to -14211289.
 				strBuffer = new StringBuffer("#");
-				String rgb1 = String.valueOf(Color.parseColor(p4.replace("%23",
+				String rgb1 = String.valueOf(Color.parseColor(fontColor.replace("%23",
 						strBuffer.toString())));
-				String rgb2 = String.valueOf(Color.parseColor(p5.replace("%23",
+				String rgb2 = String.valueOf(Color.parseColor(backgroundColor.replace("%23",
 						strBuffer.toString())));
 
 				String appDir = new FileUtil().sdcardDir.toString();
@@ -190,10 +190,9 @@ public class SignatureGenerator {
 				// the same name, so the file is overwritten.
 				String fileName = new StringBuilder(String.valueOf(text))
 						.append("_")
-						.append(new OptionSpinnerHelper().getOptionName(p2))
+						.append(new OptionSpinnerHelper().getOptionName(style))
 						.append(rgb1).append(rgb2).append(".jpg").toString();
 
-				// ##写文件
 				FileUtil fileUtil = new FileUtil();
 				// showResult displays the internal copy, lastSignatureFile; the external copy is
 				// what the image browser lists.
@@ -225,9 +224,9 @@ public class SignatureGenerator {
 		if (inputManager.isActive())
 			inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		long msOption1 = new OptionSpinnerHelper().getSpinnerSelectedId(act,
-				R.id.signStyleSpinner); // R.id.signStyleSpinner
+				R.id.signStyleSpinner);
 		long msOption2 = new OptionSpinnerHelper().getSpinnerSelectedId(act,
-				R.id.signSizeSpinner); // R.id.signSizeSpinner
+				R.id.signSizeSpinner);
 
 		if (AppConfig.isGenerating)
 			DialogUtil.showToast(act, R.string.makeSignIng);
@@ -251,7 +250,6 @@ public class SignatureGenerator {
 						AppConfig.maxRetries) == false)
 			; // nothing
 		else
-			// text, opt1, opt2
 			startGeneration(act, mText, msOption1, msOption2);
 	}
 

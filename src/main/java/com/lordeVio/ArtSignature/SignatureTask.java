@@ -5,15 +5,15 @@ import android.app.Activity;
 import com.app.util.Task;
 
 /**
- * AsyncRunner's background work. fontName and backgroundName hold the URL-encoded colors from
+ * AsyncRunner's background work. fontColor and backgroundColor hold the URL-encoded colors from
  * getColorHex. styleIndex and sizeIndex are spinner item ids.
  */
 class SignatureTask
   implements Task
 {
   private final Activity activity;
-  private final String backgroundName;
-  private final String fontName;
+  private final String backgroundColor;
+  private final String fontColor;
   private final long sizeIndex;
   private final long styleIndex;
   private final String text;
@@ -26,13 +26,13 @@ class SignatureTask
     this.text = str;
     this.styleIndex = style;
     this.sizeIndex = size;
-    this.fontName = fontColor;
-    this.backgroundName = backgroundColor;
+    this.fontColor = fontColor;
+    this.backgroundColor = backgroundColor;
   }
   
   @Override
   public Object compute()
   {
-    return this.owner.generateSignature(this.activity, this.text, this.styleIndex, this.sizeIndex, this.fontName, this.backgroundName);
+    return this.owner.generateSignature(this.activity, this.text, this.styleIndex, this.sizeIndex, this.fontColor, this.backgroundColor);
   }
 }

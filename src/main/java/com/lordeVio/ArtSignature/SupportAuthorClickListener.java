@@ -7,10 +7,10 @@ import com.app.util.AdHelper;
 /**
  * Only the positive button calls AdHelper.showRecommend; every button dismisses the dialog.
  */
-class ConfirmClearListener implements DialogInterface.OnClickListener {
+class SupportAuthorClickListener implements DialogInterface.OnClickListener {
 	final ScreenController options;
 
-	ConfirmClearListener(ScreenController options) {
+	SupportAuthorClickListener(ScreenController options) {
 		this.options = options;
 	}
 
