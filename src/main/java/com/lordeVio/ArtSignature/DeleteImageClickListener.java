@@ -18,9 +18,9 @@ class DeleteImageClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.images == null) {
-            DialogUtil.showDialog(activity.activity, R.string.notFound);
+            DialogUtil.showDialog(activity, R.string.notFound);
         } else {
-            DialogUtil.showDialog(activity.activity, R.string.MsgTitle, R.string.deleteImage, new DeleteImageConfirmListener(this), null);
+            DialogUtil.showDialog(activity, R.string.MsgTitle, R.string.deleteImage, new DeleteImageConfirmListener(this), null);
         }
     }
 

@@ -42,7 +42,7 @@ class DeleteImageConfirmListener implements android.content.DialogInterface.OnCl
                     deleteListener.activity.images = newDirs;
                     // A new adapter is required because the adapter copies the images reference
                     // when it is built.
-                    ImageBrowseAdapter adapter = new ImageBrowseAdapter(deleteListener.activity, deleteListener.activity.activity);
+                    ImageBrowseAdapter adapter = new ImageBrowseAdapter(deleteListener.activity, deleteListener.activity);
                     deleteListener.activity.gallery.setAdapter(adapter);
                     // Selects the item before the deleted one; for example, deleting index 2 of 4
                     // selects index 1, and deleting index 0 selects the new first item.
@@ -54,8 +54,8 @@ class DeleteImageConfirmListener implements android.content.DialogInterface.OnCl
             } else {
                 // On failure images is left unchanged, and the message is followed by the failed
                 // path.
-                DialogUtil.showDialog(deleteListener.activity.activity,
-                        deleteListener.activity.activity.getString(R.string.deleteFailure) + "\n" + deleteListener.activity.images[deleteListener.activity.position]);
+                DialogUtil.showDialog(deleteListener.activity,
+                        deleteListener.activity.getString(R.string.deleteFailure) + "\n" + deleteListener.activity.images[deleteListener.activity.position]);
             }
         }
         dialog.dismiss();

@@ -3,6 +3,7 @@ package com.lordeVio.ArtSignature;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.Gallery;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ public class ImageBrowseActivity extends Activity
   Gallery gallery;
   TextView counterView;
   int position;
-  Activity activity = this;
 
   /**
    * dirName is appended straight to the storage root, so it has to begin with a path separator.
@@ -75,7 +75,7 @@ public class ImageBrowseActivity extends Activity
   {
     super.onCreate(savedInstanceState);
     a_2.c(this);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.image_browse);
     findViewById(R.id.imageBrowse_bg).setBackgroundResource(AppConfig.backgroundId);
 
@@ -91,7 +91,7 @@ public class ImageBrowseActivity extends Activity
     }
     else
     {
-      DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
+      DialogBuilder dialogBuilder = new DialogBuilder(this);
       dialogBuilder.setTitle(R.string.MsgTitle);
       dialogBuilder.setMessage(R.string.NoSignature);
       dialogBuilder.setPositiveButton(android.R.string.ok, new FinishConfirmListener(this));

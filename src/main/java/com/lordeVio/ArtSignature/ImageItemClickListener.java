@@ -19,6 +19,6 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        DialogUtil.showDialog(activity.activity, R.string.MsgTitle, R.string.gotoDrawPanel, new OpenImageConfirmListener(this, position), null);
+        DialogUtil.showDialog(activity, R.string.MsgTitle, R.string.gotoDrawPanel, new OpenImageConfirmListener(this, position), null);
     }
 }

@@ -18,7 +18,7 @@ class OpenImageConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            ScreenController options = new ScreenController(itemListener.activity.activity);
+            ScreenController options = new ScreenController(itemListener.activity);
             // Passes false, whereas the main menu passes true with AppConfig.lastSignatureFile.
             options.openDrawPanel(itemListener.activity.images[position], false);
         }

@@ -23,11 +23,11 @@ class SpinnerItemSelectedListener implements
 	public void onItemSelected(AdapterView view, View aview, int position,
 			long id) {
 			//这里的aview是一个TextView对象
-			((TextView) aview).setTextColor(Color.parseColor("#000000"));
+			((TextView) aview).setTextColor(Color.BLACK);
 			((TextView) aview).setTextSize(18F);
 			((TextView) aview).setGravity(Gravity.CENTER_HORIZONTAL);
 			((TextView) aview).setShadowLayer(1F, 0.0F, 1.0F,Color.parseColor("#c1c1c1"));
-			((TextView) aview).setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			((TextView) aview).setEllipsize(TextUtils.TruncateAt.END);
 			((TextView) aview).setSingleLine(true);
 	}
 
